@@ -1,0 +1,7 @@
+package com.renbevia.common.commonModel;
+
+/** The product, "userCommonType" in the config. */
+public enum UserCommonType {
+    SportsBook,
+    Casino
+}

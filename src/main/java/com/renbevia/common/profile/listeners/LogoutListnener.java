@@ -1,0 +1,7 @@
+package com.renbevia.common.profile.listeners;
+
+public interface LogoutListnener {
+    void logout();
+
+    void logoutError();
+}

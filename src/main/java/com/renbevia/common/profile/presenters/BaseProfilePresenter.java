@@ -1,0 +1,4 @@
+package com.renbevia.common.profile.presenters;
+
+public abstract class BaseProfilePresenter {
+}

@@ -1,0 +1,7 @@
+package com.renbevia.common.realitycheckservice;
+
+public interface DialogOnclickListener {
+    void logoutClick(RealityCheckDialogType type);
+
+    void remainLoggedInClick(RealityCheckDialogType type);
+}

@@ -1,0 +1,54 @@
+package com.renbevia.common;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.renbevia.common.profile.activities.DepositLimitActivity;
+import com.renbevia.common.utils.ConfigUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/** Runs stubs/SwarmStub.java on the configured port around each test. */
+public class TestBackend extends ExternalResource {
+    private Process stub;
+
+    @Override
+    protected void before() throws Exception {
+        String port = ConfigUtils.getInstance().getMainJson().getString("swarmPort");
+        stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/SwarmStub.java", port).start();
+        stub.getInputStream().read(); // the stub prints a line once it listens
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    public void stop() {
+        stub.destroy();
+        stub.onExit().join();
+    }
+
+    /** Waits for the answer to the screen's load. */
+    public static ActivityController<DepositLimitActivity> openDepositLimits() throws InterruptedException {
+        var screen = Robolectric.buildActivity(DepositLimitActivity.class).setup();
+        waitUntil(() -> screen.get().findViewById(R.id.loader_lay).getVisibility() == View.GONE);
+        return screen;
+    }
+
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 1000) {
+                throw new AssertionError("Timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
