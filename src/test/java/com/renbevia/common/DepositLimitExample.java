@@ -24,12 +24,7 @@ public class DepositLimitExample {
     public void run() throws Exception {
         var screen = print(TestBackend.openDepositLimits().get());
         if (System.getProperty("limits") != null) {
-            var limits = System.getProperty("limits").split(",");
-            for (int i = 0; i < 3; i++) {
-                ((TextView) screen.findViewById(IDS[i + 1])).setText(limits[i]);
-            }
-            screen.findViewById(R.id.save_button).performClick();
-            TestBackend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            TestBackend.save(screen, System.getProperty("limits").split(","));
             System.out.println(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
             print(TestBackend.openDepositLimits().get());
         }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renbevia.common.profile.activities.DepositLimitActivity;
 import com.renbevia.common.utils.ConfigUtils;
@@ -40,6 +41,16 @@ public class TestBackend extends ExternalResource {
         var screen = Robolectric.buildActivity(DepositLimitActivity.class).setup();
         waitUntil(() -> screen.get().findViewById(R.id.loader_lay).getVisibility() == View.GONE);
         return screen;
+    }
+
+    /** Types the three limits, saves them and waits for the answer. */
+    public static void save(DepositLimitActivity screen, String... limits) throws InterruptedException {
+        int[] fields = {R.id.et_daily, R.id.et_weekly, R.id.et_monthly};
+        for (int i = 0; i < 3; i++) {
+            ((TextView) screen.findViewById(fields[i])).setText(limits[i]);
+        }
+        screen.findViewById(R.id.save_button).performClick();
+        waitUntil(() -> screen.findViewById(R.id.loader_lay).getVisibility() == View.GONE);
     }
 
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {

@@ -50,7 +50,7 @@ public class DepositLimitActivityTest {
         TestBackend.waitUntil(() -> screen.findViewById(R.id.loader_lay).getVisibility() == View.GONE);
         assertEquals("", fields(screen).trim());
 
-        save(screen, "100", "500", "2000");
+        TestBackend.save(screen, "100", "500", "2000");
         var dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your deposit limits have been saved.", shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -60,7 +60,7 @@ public class DepositLimitActivityTest {
 
     @Test
     public void backendErrorsShowTheirMessage() throws Exception {
-        save(TestBackend.openDepositLimits().get(), "600", "500", "2000");
+        TestBackend.save(TestBackend.openDepositLimits().get(), "600", "500", "2000");
         assertEquals("The daily limit can't be above the weekly limit", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         backend.stop();
@@ -73,14 +73,6 @@ public class DepositLimitActivityTest {
         var screen = TestBackend.openDepositLimits().get();
         screen.findViewById(R.id.back_button).performClick();
         assertTrue(screen.isFinishing());
-    }
-
-    private static void save(DepositLimitActivity screen, String... limits) throws InterruptedException {
-        for (int i = 0; i < 3; i++) {
-            ((TextView) screen.findViewById(FIELDS[i])).setText(limits[i]);
-        }
-        screen.findViewById(R.id.save_button).performClick();
-        TestBackend.waitUntil(() -> screen.findViewById(R.id.loader_lay).getVisibility() == View.GONE);
     }
 
     private static String fields(DepositLimitActivity screen) {
