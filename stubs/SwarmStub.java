@@ -1,7 +1,7 @@
 // Stand-in for the backend ("Swarm"), which can't be had here: a JDK-only server on 127.0.0.1, one
 // JSON line each way per connection. It keeps the deposit limits in memory (none at first), answers
 // loads, stores sets that can hold and refuses others, and answers logouts.
-// Run: java stubs/SwarmStub.java [port]
+// Run: java stubs/SwarmStub.java <port>
 import java.io.*;
 import java.net.*;
 import java.util.regex.*;
@@ -11,7 +11,7 @@ public class SwarmStub {
     private static final Integer[] limits = new Integer[3];
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18765;
+        int port = Integer.parseInt(args[0]);
         ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         System.out.println("SwarmStub listening on 127.0.0.1:" + port);
         while (true) {
@@ -40,9 +40,6 @@ public class SwarmStub {
                     int[] asked = new int[3];
                     for (int i = 0; i < 3; i++) {
                         asked[i] = Integer.parseInt(field(request, PERIODS[i]));
-                        if (asked[i] < 0) {
-                            return refuse("The " + PERIODS[i] + " limit can't be negative");
-                        }
                         if (i > 0 && asked[i - 1] > asked[i]) {
                             return refuse("The " + PERIODS[i - 1] + " limit can't be above the " + PERIODS[i] + " limit");
                         }

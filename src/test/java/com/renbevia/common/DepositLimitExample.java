@@ -15,8 +15,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Not a test: the README's start. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositLimitExample {
-    private static final int[] IDS = {R.id.page_title, R.id.et_daily, R.id.et_weekly, R.id.et_monthly, R.id.tv_daily_remaining, R.id.tv_weekly_remaining, R.id.tv_monthly_remaining};
-
     @Rule
     public final TestBackend backend = new TestBackend();
 
@@ -31,7 +29,7 @@ public class DepositLimitExample {
     }
 
     private static DepositLimitActivity print(DepositLimitActivity screen) {
-        for (int id : IDS) {
+        for (int id : TestBackend.VIEWS) {
             System.out.println(screen.getResources().getResourceEntryName(id) + ": " + ((TextView) screen.findViewById(id)).getText());
         }
         return screen;

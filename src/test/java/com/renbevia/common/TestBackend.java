@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 /** Runs stubs/SwarmStub.java on the configured port around each test. */
 public class TestBackend extends ExternalResource {
+    public static final int[] VIEWS = {R.id.page_title, R.id.et_daily, R.id.et_weekly, R.id.et_monthly, R.id.tv_daily_remaining, R.id.tv_weekly_remaining, R.id.tv_monthly_remaining};
     private Process stub;
 
     @Override
@@ -36,14 +37,12 @@ public class TestBackend extends ExternalResource {
         stub.onExit().join();
     }
 
-    /** Waits for the answer to the screen's load. */
     public static ActivityController<DepositLimitActivity> openDepositLimits() throws InterruptedException {
         var screen = Robolectric.buildActivity(DepositLimitActivity.class).setup();
         waitUntil(() -> screen.get().findViewById(R.id.loader_lay).getVisibility() == View.GONE);
         return screen;
     }
 
-    /** Types the three limits, saves them and waits for the answer. */
     public static void save(DepositLimitActivity screen, String... limits) throws InterruptedException {
         int[] fields = {R.id.et_daily, R.id.et_weekly, R.id.et_monthly};
         for (int i = 0; i < 3; i++) {

@@ -31,7 +31,6 @@ public class RealityCheckManager implements Application.ActivityLifecycleCallbac
 
     public void startRealityCheckService(Application application, long sessionDurationPeriod, long realityCheckPeriod) {
         stopRealityCheckService();
-        logoutUpdateListeners.clear();
         resetServiceCounts();
         context = application;
         startedActivities = 0;
@@ -80,6 +79,10 @@ public class RealityCheckManager implements Application.ActivityLifecycleCallbac
 
     public void addOnLogoutUpdateListener(LogoutUpdateListnener listener) {
         logoutUpdateListeners.add(listener);
+    }
+
+    public void removeOnLogoutUpdateListener(LogoutUpdateListnener listener) {
+        logoutUpdateListeners.remove(listener);
     }
 
     public void updateAfterLogout() {

@@ -218,6 +218,12 @@ public abstract class BaseActivity extends UserCommonBaseActivity implements Loa
     }
 
     @Override
+    protected void onDestroy() {
+        RealityCheckManager.getInstance().removeOnLogoutUpdateListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         registerServiceReceiver();

@@ -48,12 +48,17 @@ public class DepositLimitActivity extends BaseActivity implements DepositLimitLi
         findViewById(R.id.save_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // All three fields must hold whole numbers within int range. Empty or non-numeric
-                // text makes parseInt throw NumberFormatException.
-                depositLimitPresenter.setUserDepositLimit(
-                        Integer.parseInt(dailyDeposit.getText().toString()),
-                        Integer.parseInt(weeklyDeposit.getText().toString()),
-                        Integer.parseInt(monthlyDeposit.getText().toString()));
+                // All three fields must hold whole numbers within int range, else nothing is sent
+                // and the user is asked for them.
+                try {
+                    depositLimitPresenter.setUserDepositLimit(
+                            Integer.parseInt(dailyDeposit.getText().toString()),
+                            Integer.parseInt(weeklyDeposit.getText().toString()),
+                            Integer.parseInt(monthlyDeposit.getText().toString()));
+                } catch (NumberFormatException e) {
+                    DialogUtils.showConfirmationDialog(DepositLimitActivity.this, getString(R.string.error), getString(R.string.deposit_limit_invalid), null, null);
+                    return;
+                }
                 startLoader();
             }
         });

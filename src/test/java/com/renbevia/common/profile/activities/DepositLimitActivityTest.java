@@ -34,7 +34,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DepositLimitActivityTest {
-    private static final int[] FIELDS = {R.id.et_daily, R.id.et_weekly, R.id.et_monthly, R.id.tv_daily_remaining, R.id.tv_weekly_remaining, R.id.tv_monthly_remaining};
     private static final int HIDDEN = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     private static final long REALITY_CHECK = 30 * 60000;
     private static final long SESSION_DURATION = 60 * 60000;
@@ -45,23 +44,25 @@ public class DepositLimitActivityTest {
     @Test
     public void loadShowsHeldLimitsAndASaveIsConfirmedThenLeaves() throws Exception {
         var screen = Robolectric.buildActivity(DepositLimitActivity.class).create().get();
-        assertEquals("Deposit limits", ((TextView) screen.findViewById(R.id.page_title)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.loader_lay).getVisibility());
         TestBackend.waitUntil(() -> screen.findViewById(R.id.loader_lay).getVisibility() == View.GONE);
-        assertEquals("", fields(screen).trim());
+        assertEquals("Deposit limits", fields(screen).trim());
 
         TestBackend.save(screen, "100", "500", "2000");
         var dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Your deposit limits have been saved.", shadowOf(dialog).getMessage());
+        assertEquals("Your deposit limits have been saved.", message(dialog));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(screen.isFinishing());
-        assertEquals("100 500 2000 Remaining:100 Remaining:500 Remaining:2000 ", fields(TestBackend.openDepositLimits().get()));
+        assertEquals("Deposit limits 100 500 2000 Remaining:100 Remaining:500 Remaining:2000 ", fields(TestBackend.openDepositLimits().get()));
     }
 
     @Test
-    public void backendErrorsShowTheirMessage() throws Exception {
-        TestBackend.save(TestBackend.openDepositLimits().get(), "600", "500", "2000");
-        assertEquals("The daily limit can't be above the weekly limit", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    public void errorsShowTheirMessage() throws Exception {
+        var screen = TestBackend.openDepositLimits().get();
+        TestBackend.save(screen, "", "500", "2000");
+        assertEquals("Enter a whole number for each limit.", message(ShadowAlertDialog.getLatestAlertDialog()));
+        TestBackend.save(screen, "600", "500", "2000");
+        assertEquals("The daily limit can't be above the weekly limit", message(ShadowAlertDialog.getLatestAlertDialog()));
 
         backend.stop();
         TestBackend.openDepositLimits();
@@ -77,7 +78,7 @@ public class DepositLimitActivityTest {
 
     private static String fields(DepositLimitActivity screen) {
         String text = "";
-        for (int id : FIELDS) {
+        for (int id : TestBackend.VIEWS) {
             text += ((TextView) screen.findViewById(id)).getText() + " ";
         }
         return text;
@@ -105,6 +106,7 @@ public class DepositLimitActivityTest {
 
     @Test
     public void logoutClosesTheDialogsStopsTheTimersAndFinishes() throws Exception {
+        var closed = TestBackend.openDepositLimits().destroy().get();
         var screen = TestBackend.openDepositLimits();
         var realityCheck = advanceAndGetDialog(screen, REALITY_CHECK);
         var sessionDuration = advanceAndGetDialog(screen, SESSION_DURATION - REALITY_CHECK);
@@ -114,6 +116,7 @@ public class DepositLimitActivityTest {
         assertFalse(realityCheck.isShowing() || sessionDuration.isShowing());
         assertNull(RealityCheckManager.getInstance().getCountDownTimerRealityCheck());
         TestBackend.waitUntil(() -> screen.get().isFinishing());
+        assertFalse(closed.isFinishing());
     }
 
     @Test
