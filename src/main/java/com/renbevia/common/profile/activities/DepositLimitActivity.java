@@ -11,7 +11,6 @@ import com.renbevia.common.profile.listeners.DepositLimitListener;
 import com.renbevia.common.profile.listeners.SwarmSocketListener;
 import com.renbevia.common.profile.presenters.DepositLimitPresenter;
 import com.renbevia.common.utils.DialogUtils;
-import com.renbevia.common.views.LoaderViewUserCommon;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -64,7 +63,7 @@ public class DepositLimitActivity extends BaseActivity implements DepositLimitLi
         });
         // The fields below are assigned after the click listener is set. That works because a
         // click can only happen once init has finished.
-        setLoader((LoaderViewUserCommon) findViewById(R.id.loader_lay));
+        setLoader(findViewById(R.id.loader_lay));
 
         dailyDeposit = findViewById(R.id.et_daily);
         weeklyDeposit = findViewById(R.id.et_weekly);
