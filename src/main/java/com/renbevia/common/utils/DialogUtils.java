@@ -27,7 +27,7 @@ public class DialogUtils {
     public static Dialog showRealityCheckDialog(Activity activity, DialogOnclickListener listener, RealityCheckDialogType type, long milliseconds) {
         int message = type == RealityCheckDialogType.SESSION_DURATION_DIALOG ? R.string.session_duration_message : R.string.reality_check_message;
         return new AlertDialog.Builder(activity)
-                .setMessage(activity.getString(message, DateUtils.formatElapsedTime(milliseconds / 1000)))
+                .setMessage(activity.getString(message, DateUtils.formatElapsedTime(milliseconds / DateUtils.SECOND_IN_MILLIS)))
                 .setNegativeButton(R.string.logout, (dialog, which) -> listener.logoutClick(type))
                 .setPositiveButton(R.string.remain_logged_in, (dialog, which) -> listener.remainLoggedInClick(type))
                 .show();
